@@ -54,7 +54,7 @@ public final class ProtobufEngine {
 	 *            二进制字节对象
 	 * @param clazz
 	 *            Bean对象类型
-	 * @return 二进制Protobuffer转Bean对象
+	 * @return 二进制Protobuffer转Bean对象 失败返回null
 	 */
 	public static <E> E toBean(byte[] b, Class<E> clazz) {
 		// 取Bean对象
@@ -103,18 +103,21 @@ public final class ProtobufEngine {
 						U.B.setFieldValue(e, f, cos.readDouble());
 					else if (type.equals(byte[].class))
 						U.B.setFieldValue(e, f, cos.readByteArray());
+					else
+						cos.skipField(tag);
 					// 循环读取
 					tag = cos.readTag();
 					fi = WireFormat.getTagFieldNumber(tag);
 				}
 			}
 			// If the fields ran out before the input did, the last tag is not 0, so this throws
-			// and the exception is only logged.
+			// and null is returned.
 			cos.checkLastTagWas(0);
 		} catch (Exception ex) {
 			Logs.error(ex);
+			e = null;
 		}
-		// On failure the object is returned with only the fields read so far.
+		// On failure null is returned.
 		return e;
 	}
 

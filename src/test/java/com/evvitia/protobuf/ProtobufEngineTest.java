@@ -43,6 +43,14 @@ class ProtobufEngineTest {
 	}
 
 	/**
+	 * A bean with a char, a type toBean has no branch for
+	 */
+	static class WithChar {
+		char c;
+		int n;
+	}
+
+	/**
 	 * A superclass whose fields come first
 	 */
 	static class Base {
@@ -119,7 +127,7 @@ class ProtobufEngineTest {
 	}
 
 	/**
-	 * Left-out, inherited and null or empty fields
+	 * Left-out, unreadable, inherited and null or empty fields
 	 */
 	@Test
 	void fieldsLeftOutAndInherited() throws IOException {
@@ -129,6 +137,13 @@ class ProtobufEngineTest {
 		out.flush();
 		Defaults d = ProtobufEngine.toBean(bytes.toByteArray(), Defaults.class);
 		assertEquals(Arrays.asList(7, "y", 9), Arrays.asList(d.a, d.b, d.c));
+
+		bytes.reset();
+		out = CodedOutputStream.newInstance(bytes);
+		out.writeByteArray(1, new byte[] { 0, 65 });
+		out.writeInt32(2, 7);
+		out.flush();
+		assertEquals(7, ProtobufEngine.toBean(bytes.toByteArray(), WithChar.class).n);
 
 		Child c = new Child();
 		c.a = 1;
@@ -145,15 +160,12 @@ class ProtobufEngineTest {
 	}
 
 	/**
-	 * Failures: null gives no bytes, cut-off bytes keep the fields read so far
+	 * Failures: null gives no bytes, cut-off bytes no bean
 	 */
 	@Test
 	void failures() throws IOException {
 		assertEquals(0, ProtobufEngine.toBytes(null).length);
 		byte[] b = allBytes();
-		All a = ProtobufEngine.toBean(Arrays.copyOf(b, b.length - 1), All.class);
-		assertEquals("hi", a.s);
-		assertEquals(-2.25, a.d);
-		assertNull(a.bs);
+		assertNull(ProtobufEngine.toBean(Arrays.copyOf(b, b.length - 1), All.class));
 	}
 }
