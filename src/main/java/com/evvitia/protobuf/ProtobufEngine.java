@@ -61,11 +61,11 @@ public final class ProtobufEngine {
 		E e = U.C.newInstance(clazz);
 		try {
 			// 新建输入流 CodedInputStream
-			CodedInputStream cos = CodedInputStream.newInstance(b);
+			CodedInputStream input = CodedInputStream.newInstance(b);
 			// 取bean的所有字段
 			List<Field> fs = U.B.getFields(clazz);
 			// 循环取值
-			int i = 1, tag = cos.readTag(), fi = WireFormat
+			int i = 1, tag = input.readTag(), fi = WireFormat
 					.getTagFieldNumber(tag);
 			// The field number is the 1-based position of the field in the list. The loop stops
 			// when the fields run out or when readTag returns 0 at end of input. While fi is
@@ -79,40 +79,40 @@ public final class ProtobufEngine {
 					Class<?> type = f.getType();
 					// 取字段值
 					if (type.equals(String.class))
-						U.B.setFieldValue(e, f, cos.readStringRequireUtf8());
+						U.B.setFieldValue(e, f, input.readStringRequireUtf8());
 					else if (type.equals(byte.class) || type.equals(Byte.class))
-						U.B.setFieldValue(e, f, cos.readBytes().byteAt(0));
+						U.B.setFieldValue(e, f, input.readBytes().byteAt(0));
 					else if (type.equals(short.class)
 							|| type.equals(Short.class))
 						U.B.setFieldValue(e, f,
-								W.B.toShort(cos.readBytes().toByteArray()));
+								W.B.toShort(input.readBytes().toByteArray()));
 					else if (type.equals(int.class)
 							|| type.equals(Integer.class))
-						U.B.setFieldValue(e, f, cos.readInt32());
+						U.B.setFieldValue(e, f, input.readInt32());
 					else if (type.equals(long.class)
 							|| type.equals(Long.class))
-						U.B.setFieldValue(e, f, cos.readInt64());
+						U.B.setFieldValue(e, f, input.readInt64());
 					else if (type.equals(boolean.class)
 							|| type.equals(Boolean.class))
-						U.B.setFieldValue(e, f, cos.readBool());
+						U.B.setFieldValue(e, f, input.readBool());
 					else if (type.equals(float.class)
 							|| type.equals(Float.class))
-						U.B.setFieldValue(e, f, cos.readFloat());
+						U.B.setFieldValue(e, f, input.readFloat());
 					else if (type.equals(double.class)
 							|| type.equals(Double.class))
-						U.B.setFieldValue(e, f, cos.readDouble());
+						U.B.setFieldValue(e, f, input.readDouble());
 					else if (type.equals(byte[].class))
-						U.B.setFieldValue(e, f, cos.readByteArray());
+						U.B.setFieldValue(e, f, input.readByteArray());
 					else
-						cos.skipField(tag);
+						input.skipField(tag);
 					// 循环读取
-					tag = cos.readTag();
+					tag = input.readTag();
 					fi = WireFormat.getTagFieldNumber(tag);
 				}
 			}
 			// If the fields ran out before the input did, the last tag is not 0, so this throws
 			// and null is returned.
-			cos.checkLastTagWas(0);
+			input.checkLastTagWas(0);
 		} catch (Exception ex) {
 			Logs.error(ex);
 			e = null;
